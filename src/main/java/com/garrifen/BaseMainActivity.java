@@ -187,7 +187,7 @@ public class BaseMainActivity extends UnityPlayerActivity {
 		list.add(currency);
 		for (int i = 0; i < list.size(); i++) {
 			String str = list.get(i);
-			if (i == list.size()) {
+			if (i == list.size() - 1) {
 				text += str;
 			} else {
 				text += str + "\t";
