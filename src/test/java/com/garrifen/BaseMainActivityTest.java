@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.util.Log;
 
+import com.unity3d.player.UnityPlayer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +69,7 @@ public class BaseMainActivityTest {
 	}
 
 	private static List<String> unityReceived() {
-		return logged("UnityPlayer");
+		return logged(UnityPlayer.LOG_TAG);
 	}
 
 	@Test
