@@ -168,8 +168,7 @@ public class BaseMainActivity extends UnityPlayerActivity {
 	protected void BuyFail(String productId, String msg) {
 		PrintLog("购买失败：" + productId + "原因：" + msg);
 		// Unity gets the product ID and reason as one tab-separated string.
-		String result = productId + "\t" + msg;
-		SendUnityMessage("ProductBuyFailed", result);
+		SendUnityMessage("ProductBuyFailed", productId + "\t" + msg);
 	}
 
 	/**
@@ -205,8 +204,7 @@ public class BaseMainActivity extends UnityPlayerActivity {
 	 */
 	protected String[] SplitStrToList(String text) {
 		// 转换成数组
-		String[] array = text.split(SPLIT_SYMBOL);
-		return array;
+		return text.split(SPLIT_SYMBOL);
 	}
 
 	/**
